@@ -1,0 +1,4 @@
+package com.dorrevik.hj.sdk;
+
+public class SDKDorrevik {
+}

@@ -1,0 +1,90 @@
+package com.dorrevik.ui.login;
+
+import android.text.TextUtils;
+
+import com.dorrevik.android.base.data.DataCallback;
+import com.dorrevik.to.ResTO;
+import com.dorrevik.util.R$string;
+import com.dorrevik.util.Util;
+
+/**
+ * 豆乐用户注册请求callback
+ */
+final class RegisterCallback implements DataCallback {
+	private final String pendingName;
+	final LoginLayout layout;
+
+	RegisterCallback(LoginLayout layout) {
+		this.layout = layout;
+		this.pendingName = null;
+	}
+
+	private void handleResult(ResTO res) {
+		if (res.k == null && res.j <= 0) {
+			layout.c();
+			Util.showToast(layout.g, layout.g.getString(R$string.dcn_register_success));
+			layout.n = (com.dorrevik.to.h) res;
+			layout.n.e = layout.L.getText().toString();
+			//用户名密码
+			layout.x.setText(layout.n.b);
+			layout.y.setText(layout.n.e);
+			
+			//UserName
+			if (!TextUtils.isEmpty(pendingName)) {
+				layout.q = pendingName;
+			}
+
+			LoginLayout.access$300(layout, layout.n);
+		} else {
+			if (!TextUtils.isEmpty(res.k)) {
+				LoginLayout.access$700(layout, res.k);
+			} else {
+				LoginLayout.access$700(layout, layout.g.getString(R$string.dcn_register_failed));
+			}
+			layout.c();
+		}
+		LoginLayout.access$2200(layout);
+	}
+
+	@Override
+	public final void onFailure(Throwable exceptionEvent) {
+		layout.c();
+		LoginLayout.access$700(layout, layout.g.getString(R$string.dcn_register_failed));
+		// 开发者回调
+		if (layout.h != null) {
+			final String warnMsg = exceptionEvent != null ? exceptionEvent.getMessage()
+					: "";
+			layout.h.onError(new Error(warnMsg));
+		}
+		LoginLayout.access$2200(layout);
+	}
+
+	@Override
+	public final void onSuccess(Object result) {
+		final ResTO res = (ResTO) result;
+		if (res.k == null && res.j <= 0) {
+			layout.c();
+			Util.showToast(layout.g, layout.g.getString(R$string.dcn_register_success));
+			layout.n = (com.dorrevik.to.h) res;
+			layout.n.e = layout.L.getText().toString();
+			//用户名密码
+			layout.x.setText(layout.n.b);
+			layout.y.setText(layout.n.e);
+			
+			//UserName
+			if (!TextUtils.isEmpty(pendingName)) {
+				layout.q = pendingName;
+			}
+
+			LoginLayout.access$300(layout, layout.n);
+		} else {
+			if (!TextUtils.isEmpty(res.k)) {
+				LoginLayout.access$700(layout, res.k);
+			} else {
+				LoginLayout.access$700(layout, layout.g.getString(R$string.dcn_register_failed));
+			}
+			layout.c();
+		}
+		LoginLayout.access$2200(layout);
+	}
+}

@@ -1,0 +1,5 @@
+package com.obvelia.wscq;
+
+public final class BuildConfig {
+public final static boolean DEBUG = false;
+}
