@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.to.ResTO;
-import com.dorrevik.util.R$string;
+import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 
 /**
@@ -22,7 +22,7 @@ final class RegisterCallback implements DataCallback {
 	private void handleResult(ResTO res) {
 		if (res.k == null && res.j <= 0) {
 			layout.c();
-			Util.showToast(layout.g, layout.g.getString(R$string.dcn_register_success));
+			Util.showToast(layout.g, layout.g.getString(R.string.dcn_register_success));
 			layout.n = (com.dorrevik.to.h) res;
 			layout.n.e = layout.L.getText().toString();
 			//用户名密码
@@ -39,7 +39,7 @@ final class RegisterCallback implements DataCallback {
 			if (!TextUtils.isEmpty(res.k)) {
 				LoginLayout.access$700(layout, res.k);
 			} else {
-				LoginLayout.access$700(layout, layout.g.getString(R$string.dcn_register_failed));
+				LoginLayout.access$700(layout, layout.g.getString(R.string.dcn_register_failed));
 			}
 			layout.c();
 		}
@@ -49,7 +49,7 @@ final class RegisterCallback implements DataCallback {
 	@Override
 	public final void onFailure(Throwable exceptionEvent) {
 		layout.c();
-		LoginLayout.access$700(layout, layout.g.getString(R$string.dcn_register_failed));
+		LoginLayout.access$700(layout, layout.g.getString(R.string.dcn_register_failed));
 		// 开发者回调
 		if (layout.h != null) {
 			final String warnMsg = exceptionEvent != null ? exceptionEvent.getMessage()
@@ -64,7 +64,7 @@ final class RegisterCallback implements DataCallback {
 		final ResTO res = (ResTO) result;
 		if (res.k == null && res.j <= 0) {
 			layout.c();
-			Util.showToast(layout.g, layout.g.getString(R$string.dcn_register_success));
+			Util.showToast(layout.g, layout.g.getString(R.string.dcn_register_success));
 			layout.n = (com.dorrevik.to.h) res;
 			layout.n.e = layout.L.getText().toString();
 			//用户名密码
@@ -81,7 +81,7 @@ final class RegisterCallback implements DataCallback {
 			if (!TextUtils.isEmpty(res.k)) {
 				LoginLayout.access$700(layout, res.k);
 			} else {
-				LoginLayout.access$700(layout, layout.g.getString(R$string.dcn_register_failed));
+				LoginLayout.access$700(layout, layout.g.getString(R.string.dcn_register_failed));
 			}
 			layout.c();
 		}

@@ -1,0 +1,7 @@
+package com.dorrevik.android.base.data;
+
+public interface DataCallback {
+	void onSuccess(Object result);
+
+	void onFailure(Throwable exceptionEvent);
+}

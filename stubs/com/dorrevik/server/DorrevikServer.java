@@ -1,0 +1,47 @@
+// Stand-in for the Dorrevik account and payment server (a sign-in and billing service: not
+// rebuilt). Accounts live in memory; payments answer unpaid unless a test sets paid.
+package com.dorrevik.server;
+
+import android.text.TextUtils;
+
+import com.dorrevik.android.base.data.DataCallback;
+import com.dorrevik.to.ResTO;
+import com.dorrevik.to.h;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class DorrevikServer {
+	public static boolean paid = false;
+	private static final Map<String, h> accounts = new HashMap<>();
+
+	private static ResTO error(String msg) {
+		ResTO res = new ResTO();
+		res.j = 1;
+		res.k = msg;
+		return res;
+	}
+
+	public static synchronized void register(String password, DataCallback callback) {
+		if (TextUtils.isEmpty(password)) {
+			callback.onSuccess(error("密码不能为空"));
+			return;
+		}
+		h account = new h();
+		account.a = String.valueOf(10001 + accounts.size());
+		account.b = "dj" + account.a;
+		account.d = "玩家" + account.a;
+		account.e = password;
+		accounts.put(account.b, account);
+		callback.onSuccess(account);
+	}
+
+	public static synchronized ResTO login(String username, String password) {
+		h account = accounts.get(username);
+		return account != null && account.e.equals(password) ? account : error("用户名或密码错误");
+	}
+
+	public static ResTO pay(String orderNo) {
+		return paid ? new ResTO() : error("订单" + orderNo + "未支付");
+	}
+}
