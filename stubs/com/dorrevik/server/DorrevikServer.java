@@ -22,7 +22,7 @@ public final class DorrevikServer {
 		return res;
 	}
 
-	public static synchronized void register(String password, DataCallback callback) {
+	public static void register(String password, DataCallback callback) {
 		if (TextUtils.isEmpty(password)) {
 			callback.onSuccess(error("密码不能为空"));
 			return;
@@ -36,7 +36,7 @@ public final class DorrevikServer {
 		callback.onSuccess(account);
 	}
 
-	public static synchronized ResTO login(String username, String password) {
+	public static ResTO login(String username, String password) {
 		h account = accounts.get(username);
 		return account != null && account.e.equals(password) ? account : error("用户名或密码错误");
 	}
