@@ -8,16 +8,12 @@ final class TimeoutThread extends Thread {
 	final i owner;
 	private boolean running = true;
 
-	private TimeoutThread(i owner) {
+	TimeoutThread(i owner) {
 		this.owner = owner;
 	}
 
-	TimeoutThread(i owner, byte unused) {
-		this(owner);
-	}
-
 	public final void cancel() {
-		i.access$600(owner);
+		i.clearThread(owner);
 		running = false;
 	}
 
@@ -36,7 +32,7 @@ final class TimeoutThread extends Thread {
 				public void run() {
 				}
 			});
-			i.access$600(owner);
+			i.clearThread(owner);
 		}
 	}
 

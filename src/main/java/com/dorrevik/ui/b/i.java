@@ -32,7 +32,7 @@ public final class i {
 		}
 		s = System.currentTimeMillis();
 		if (t == null) {
-			t = new TimeoutThread(this, (byte) 0);
+			t = new TimeoutThread(this);
 			t.start();
 		}
 	}
@@ -48,7 +48,7 @@ public final class i {
 		}
 	}
 
-	static void access$600(i owner) {
+	static void clearThread(i owner) {
 		owner.t = null;
 	}
 }

@@ -63,11 +63,11 @@ public final class LoginLayout extends LinearLayout implements View.OnClickListe
 		ResTO res = DorrevikServer.login(x.getText().toString(), y.getText().toString());
 		c();
 		if (res.k == null && res.j <= 0) {
-			access$300(this, (com.dorrevik.to.h) res);
+			loginSuccess(this, (com.dorrevik.to.h) res);
 		} else {
-			access$700(this, res.k);
+			showMessage(this, res.k);
 		}
-		access$2200(this);
+		requestDone(this);
 	}
 
 	final void c() {
@@ -75,15 +75,15 @@ public final class LoginLayout extends LinearLayout implements View.OnClickListe
 		b.setEnabled(true);
 	}
 
-	static void access$700(LoginLayout layout, String msg) {
+	static void showMessage(LoginLayout layout, String msg) {
 		layout.w.setText(msg);
 	}
 
-	static void access$2200(LoginLayout layout) {
+	static void requestDone(LoginLayout layout) {
 		layout.z = false;
 	}
 
-	static void access$300(LoginLayout layout, com.dorrevik.to.h account) {
+	static void loginSuccess(LoginLayout layout, com.dorrevik.to.h account) {
 		layout.m.dismiss();
 		Dorrevik.getInstance().a(account, layout.g);
 		Bundle bundle = new Bundle();

@@ -34,29 +34,29 @@ final class RegisterCallback implements DataCallback {
 				layout.q = pendingName;
 			}
 
-			LoginLayout.access$300(layout, layout.n);
+			LoginLayout.loginSuccess(layout, layout.n);
 		} else {
 			if (!TextUtils.isEmpty(res.k)) {
-				LoginLayout.access$700(layout, res.k);
+				LoginLayout.showMessage(layout, res.k);
 			} else {
-				LoginLayout.access$700(layout, layout.g.getString(R.string.dcn_register_failed));
+				LoginLayout.showMessage(layout, layout.g.getString(R.string.dcn_register_failed));
 			}
 			layout.c();
 		}
-		LoginLayout.access$2200(layout);
+		LoginLayout.requestDone(layout);
 	}
 
 	@Override
 	public final void onFailure(Throwable exceptionEvent) {
 		layout.c();
-		LoginLayout.access$700(layout, layout.g.getString(R.string.dcn_register_failed));
+		LoginLayout.showMessage(layout, layout.g.getString(R.string.dcn_register_failed));
 		// 开发者回调
 		if (layout.h != null) {
 			final String warnMsg = exceptionEvent != null ? exceptionEvent.getMessage()
 					: "";
 			layout.h.onError(new Error(warnMsg));
 		}
-		LoginLayout.access$2200(layout);
+		LoginLayout.requestDone(layout);
 	}
 
 	@Override
@@ -76,15 +76,15 @@ final class RegisterCallback implements DataCallback {
 				layout.q = pendingName;
 			}
 
-			LoginLayout.access$300(layout, layout.n);
+			LoginLayout.loginSuccess(layout, layout.n);
 		} else {
 			if (!TextUtils.isEmpty(res.k)) {
-				LoginLayout.access$700(layout, res.k);
+				LoginLayout.showMessage(layout, res.k);
 			} else {
-				LoginLayout.access$700(layout, layout.g.getString(R.string.dcn_register_failed));
+				LoginLayout.showMessage(layout, layout.g.getString(R.string.dcn_register_failed));
 			}
 			layout.c();
 		}
-		LoginLayout.access$2200(layout);
+		LoginLayout.requestDone(layout);
 	}
 }
