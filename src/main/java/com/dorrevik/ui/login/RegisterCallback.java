@@ -19,33 +19,6 @@ final class RegisterCallback implements DataCallback {
 		this.pendingName = null;
 	}
 
-	private void handleResult(ResTO res) {
-		if (res.k == null && res.j <= 0) {
-			layout.c();
-			Util.showToast(layout.g, layout.g.getString(R.string.dcn_register_success));
-			layout.n = (com.dorrevik.to.h) res;
-			layout.n.e = layout.L.getText().toString();
-			//用户名密码
-			layout.x.setText(layout.n.b);
-			layout.y.setText(layout.n.e);
-			
-			//UserName
-			if (!TextUtils.isEmpty(pendingName)) {
-				layout.q = pendingName;
-			}
-
-			LoginLayout.loginSuccess(layout, layout.n);
-		} else {
-			if (!TextUtils.isEmpty(res.k)) {
-				LoginLayout.showMessage(layout, res.k);
-			} else {
-				LoginLayout.showMessage(layout, layout.g.getString(R.string.dcn_register_failed));
-			}
-			layout.c();
-		}
-		LoginLayout.requestDone(layout);
-	}
-
 	@Override
 	public final void onFailure(Throwable exceptionEvent) {
 		layout.c();
