@@ -6,19 +6,19 @@ import android.text.TextUtils;
 
 import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.to.ResTO;
-import com.dorrevik.to.h;
+import com.dorrevik.to.UserTO;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class DorrevikServer {
 	public static boolean paid = false;
-	private static final Map<String, h> accounts = new HashMap<>();
+	private static final Map<String, UserTO> accounts = new HashMap<>();
 
 	private static ResTO error(String msg) {
 		ResTO res = new ResTO();
-		res.j = 1;
-		res.k = msg;
+		res.code = 1;
+		res.msg = msg;
 		return res;
 	}
 
@@ -27,18 +27,18 @@ public final class DorrevikServer {
 			callback.onSuccess(error("密码不能为空"));
 			return;
 		}
-		h account = new h();
-		account.a = String.valueOf(10001 + accounts.size());
-		account.b = "dj" + account.a;
-		account.d = "玩家" + account.a;
-		account.e = password;
-		accounts.put(account.b, account);
+		UserTO account = new UserTO();
+		account.mid = String.valueOf(10001 + accounts.size());
+		account.username = "dj" + account.mid;
+		account.nickname = "玩家" + account.mid;
+		account.password = password;
+		accounts.put(account.username, account);
 		callback.onSuccess(account);
 	}
 
 	public static ResTO login(String username, String password) {
-		h account = accounts.get(username);
-		return account != null && account.e.equals(password) ? account : error("用户名或密码错误");
+		UserTO account = accounts.get(username);
+		return account != null && account.password.equals(password) ? account : error("用户名或密码错误");
 	}
 
 	public static ResTO pay(String orderNo) {

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 
 import com.dorrevik.server.DorrevikServer;
 import com.dorrevik.to.ResTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.ui.b.i;
 import com.dorrevik.ui.login.LoginLayout;
 import com.dorrevik.util.R;
@@ -23,7 +24,7 @@ public class Dorrevik {
 	private final i t;
 	private boolean u;
 	private int v;
-	private com.dorrevik.to.h f;
+	private UserTO f;
 
 	private Dorrevik(Activity a, String merchantId, String appId, String serverSeqNum, String appKey) {
 		b = merchantId;
@@ -67,7 +68,7 @@ public class Dorrevik {
 	/**
 	 * 登录成功: 记住帐号, 显示图标
 	 */
-	public void a(com.dorrevik.to.h account, Activity a) {
+	public void a(UserTO account, Activity a) {
 		f = account;
 		resume(a);
 	}
@@ -97,10 +98,10 @@ public class Dorrevik {
 	public void openPaymentDialog(Activity a, float amount, String name, String ext, CallbackListener listener) {
 		String orderNo = b + "-" + c + "-" + d + "-" + System.currentTimeMillis();
 		ResTO res = DorrevikServer.pay(orderNo);
-		if (res.k == null && res.j <= 0) {
+		if (res.msg == null && res.code <= 0) {
 			listener.onPaymentSuccess(orderNo);
 		} else {
-			listener.onPaymentError(new DorrevikError(res.j, res.k), orderNo);
+			listener.onPaymentError(new DorrevikError(res.code, res.msg), orderNo);
 		}
 	}
 }

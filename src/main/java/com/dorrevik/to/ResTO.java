@@ -1,9 +1,9 @@
 package com.dorrevik.to;
 
 /**
- * 服务器应答: j 错误码, k 错误信息
+ * 服务器应答: 出错时 code > 0 或有 msg
  */
 public class ResTO {
-	public int j;
-	public String k;
+	public int code;
+	public String msg;
 }

@@ -12,6 +12,7 @@ import com.dorrevik.CallbackListener;
 import com.dorrevik.Dorrevik;
 import com.dorrevik.server.DorrevikServer;
 import com.dorrevik.to.ResTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 
 /**
@@ -21,7 +22,7 @@ public final class LoginLayout extends LinearLayout implements View.OnClickListe
 	final Activity g;
 	final CallbackListener h;
 	private final Dialog m;
-	com.dorrevik.to.h n;
+	UserTO n;
 	String q;
 	final EditText x;
 	final EditText y;
@@ -62,10 +63,10 @@ public final class LoginLayout extends LinearLayout implements View.OnClickListe
 		}
 		ResTO res = DorrevikServer.login(x.getText().toString(), y.getText().toString());
 		c();
-		if (res.k == null && res.j <= 0) {
-			loginSuccess(this, (com.dorrevik.to.h) res);
+		if (res.msg == null && res.code <= 0) {
+			loginSuccess(this, (UserTO) res);
 		} else {
-			showMessage(this, res.k);
+			showMessage(this, res.msg);
 		}
 		requestDone(this);
 	}
@@ -83,13 +84,13 @@ public final class LoginLayout extends LinearLayout implements View.OnClickListe
 		layout.z = false;
 	}
 
-	static void loginSuccess(LoginLayout layout, com.dorrevik.to.h account) {
+	static void loginSuccess(LoginLayout layout, UserTO account) {
 		layout.m.dismiss();
 		Dorrevik.getInstance().a(account, layout.g);
 		Bundle bundle = new Bundle();
-		bundle.putString("dj_mid", account.a);
-		bundle.putString("dj_username", account.b);
-		bundle.putString("dj_nickname", account.d);
+		bundle.putString("dj_mid", account.mid);
+		bundle.putString("dj_username", account.username);
+		bundle.putString("dj_nickname", account.nickname);
 		layout.h.onLoginSuccess(bundle);
 	}
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.to.ResTO;
+import com.dorrevik.to.UserTO;
 import com.dorrevik.util.R;
 import com.dorrevik.util.Util;
 
@@ -35,14 +36,14 @@ final class RegisterCallback implements DataCallback {
 	@Override
 	public final void onSuccess(Object result) {
 		final ResTO res = (ResTO) result;
-		if (res.k == null && res.j <= 0) {
+		if (res.msg == null && res.code <= 0) {
 			layout.c();
 			Util.showToast(layout.g, layout.g.getString(R.string.dcn_register_success));
-			layout.n = (com.dorrevik.to.h) res;
-			layout.n.e = layout.L.getText().toString();
+			layout.n = (UserTO) res;
+			layout.n.password = layout.L.getText().toString();
 			//用户名密码
-			layout.x.setText(layout.n.b);
-			layout.y.setText(layout.n.e);
+			layout.x.setText(layout.n.username);
+			layout.y.setText(layout.n.password);
 			
 			//UserName
 			if (!TextUtils.isEmpty(pendingName)) {
@@ -51,8 +52,8 @@ final class RegisterCallback implements DataCallback {
 
 			LoginLayout.loginSuccess(layout, layout.n);
 		} else {
-			if (!TextUtils.isEmpty(res.k)) {
-				LoginLayout.showMessage(layout, res.k);
+			if (!TextUtils.isEmpty(res.msg)) {
+				LoginLayout.showMessage(layout, res.msg);
 			} else {
 				LoginLayout.showMessage(layout, layout.g.getString(R.string.dcn_register_failed));
 			}
