@@ -19,50 +19,50 @@ import com.dorrevik.util.R;
  * 登录对话框: 帐号登录与注册
  */
 public final class LoginLayout extends LinearLayout implements View.OnClickListener {
-	final Activity g;
-	final CallbackListener h;
-	private final Dialog m;
-	UserTO n;
-	String q;
-	final EditText x;
-	final EditText y;
-	final EditText L;
-	private final TextView w;
-	private final View a;
-	private final View b;
-	private boolean z;
+	final Activity activity;
+	final CallbackListener listener;
+	private final Dialog dialog;
+	UserTO account;
+	String username;
+	final EditText usernameEdit;
+	final EditText passwordEdit;
+	final EditText newPasswordEdit;
+	private final TextView messageView;
+	private final View loginButton;
+	private final View registerButton;
+	private boolean requesting;
 
-	public LoginLayout(Activity g, CallbackListener h, Dialog m) {
-		super(g);
-		this.g = g;
-		this.h = h;
-		this.m = m;
+	public LoginLayout(Activity activity, CallbackListener listener, Dialog dialog) {
+		super(activity);
+		this.activity = activity;
+		this.listener = listener;
+		this.dialog = dialog;
 		setOrientation(VERTICAL);
-		inflate(g, R.layout.dcn_login, this);
-		w = (TextView) findViewById(R.id.dcn_msg);
-		x = (EditText) findViewById(R.id.dcn_user);
-		y = (EditText) findViewById(R.id.dcn_pass);
-		L = (EditText) findViewById(R.id.dcn_new_pass);
-		a = findViewById(R.id.dcn_login);
-		b = findViewById(R.id.dcn_register);
-		a.setOnClickListener(this);
-		b.setOnClickListener(this);
+		inflate(activity, R.layout.dcn_login, this);
+		messageView = (TextView) findViewById(R.id.dcn_msg);
+		usernameEdit = (EditText) findViewById(R.id.dcn_user);
+		passwordEdit = (EditText) findViewById(R.id.dcn_pass);
+		newPasswordEdit = (EditText) findViewById(R.id.dcn_new_pass);
+		loginButton = findViewById(R.id.dcn_login);
+		registerButton = findViewById(R.id.dcn_register);
+		loginButton.setOnClickListener(this);
+		registerButton.setOnClickListener(this);
 	}
 
 	@Override
 	public final void onClick(View v) {
-		if (z) {
+		if (requesting) {
 			return;
 		}
-		z = true;
-		a.setEnabled(false);
-		b.setEnabled(false);
-		if (v == b) {
-			DorrevikServer.register(L.getText().toString(), new RegisterCallback(this));
+		requesting = true;
+		loginButton.setEnabled(false);
+		registerButton.setEnabled(false);
+		if (v == registerButton) {
+			DorrevikServer.register(newPasswordEdit.getText().toString(), new RegisterCallback(this));
 			return;
 		}
-		ResTO res = DorrevikServer.login(x.getText().toString(), y.getText().toString());
-		c();
+		ResTO res = DorrevikServer.login(usernameEdit.getText().toString(), passwordEdit.getText().toString());
+		enableButtons();
 		if (res.msg == null && res.code <= 0) {
 			loginSuccess(this, (UserTO) res);
 		} else {
@@ -71,26 +71,26 @@ public final class LoginLayout extends LinearLayout implements View.OnClickListe
 		requestDone(this);
 	}
 
-	final void c() {
-		a.setEnabled(true);
-		b.setEnabled(true);
+	final void enableButtons() {
+		loginButton.setEnabled(true);
+		registerButton.setEnabled(true);
 	}
 
 	static void showMessage(LoginLayout layout, String msg) {
-		layout.w.setText(msg);
+		layout.messageView.setText(msg);
 	}
 
 	static void requestDone(LoginLayout layout) {
-		layout.z = false;
+		layout.requesting = false;
 	}
 
 	static void loginSuccess(LoginLayout layout, UserTO account) {
-		layout.m.dismiss();
-		Dorrevik.getInstance().a(account, layout.g);
+		layout.dialog.dismiss();
+		Dorrevik.getInstance().a(account, layout.activity);
 		Bundle bundle = new Bundle();
 		bundle.putString("dj_mid", account.mid);
 		bundle.putString("dj_username", account.username);
 		bundle.putString("dj_nickname", account.nickname);
-		layout.h.onLoginSuccess(bundle);
+		layout.listener.onLoginSuccess(bundle);
 	}
 }

@@ -22,13 +22,13 @@ final class RegisterCallback implements DataCallback {
 
 	@Override
 	public final void onFailure(Throwable exceptionEvent) {
-		layout.c();
-		LoginLayout.showMessage(layout, layout.g.getString(R.string.dcn_register_failed));
+		layout.enableButtons();
+		LoginLayout.showMessage(layout, layout.activity.getString(R.string.dcn_register_failed));
 		// 开发者回调
-		if (layout.h != null) {
+		if (layout.listener != null) {
 			final String warnMsg = exceptionEvent != null ? exceptionEvent.getMessage()
 					: "";
-			layout.h.onError(new Error(warnMsg));
+			layout.listener.onError(new Error(warnMsg));
 		}
 		LoginLayout.requestDone(layout);
 	}
@@ -37,27 +37,27 @@ final class RegisterCallback implements DataCallback {
 	public final void onSuccess(Object result) {
 		final ResTO res = (ResTO) result;
 		if (res.msg == null && res.code <= 0) {
-			layout.c();
-			Util.showToast(layout.g, layout.g.getString(R.string.dcn_register_success));
-			layout.n = (UserTO) res;
-			layout.n.password = layout.L.getText().toString();
+			layout.enableButtons();
+			Util.showToast(layout.activity, layout.activity.getString(R.string.dcn_register_success));
+			layout.account = (UserTO) res;
+			layout.account.password = layout.newPasswordEdit.getText().toString();
 			//用户名密码
-			layout.x.setText(layout.n.username);
-			layout.y.setText(layout.n.password);
+			layout.usernameEdit.setText(layout.account.username);
+			layout.passwordEdit.setText(layout.account.password);
 			
 			//UserName
 			if (!TextUtils.isEmpty(pendingName)) {
-				layout.q = pendingName;
+				layout.username = pendingName;
 			}
 
-			LoginLayout.loginSuccess(layout, layout.n);
+			LoginLayout.loginSuccess(layout, layout.account);
 		} else {
 			if (!TextUtils.isEmpty(res.msg)) {
 				LoginLayout.showMessage(layout, res.msg);
 			} else {
-				LoginLayout.showMessage(layout, layout.g.getString(R.string.dcn_register_failed));
+				LoginLayout.showMessage(layout, layout.activity.getString(R.string.dcn_register_failed));
 			}
-			layout.c();
+			layout.enableButtons();
 		}
 		LoginLayout.requestDone(layout);
 	}
