@@ -8,95 +8,95 @@ import android.content.DialogInterface;
 import com.dorrevik.server.DorrevikServer;
 import com.dorrevik.to.ResTO;
 import com.dorrevik.to.UserTO;
-import com.dorrevik.ui.b.i;
+import com.dorrevik.ui.b.FloatIcon;
 import com.dorrevik.ui.login.LoginLayout;
 import com.dorrevik.util.R;
 
 /**
- * 豆乐SDK入口: 登录, 支付, 注销与悬浮图标
+ * Dorrevik SDK入口: 登录, 支付, 注销与悬浮图标
  */
 public class Dorrevik {
-	private static Dorrevik o;
+	private static Dorrevik instance;
 
-	private final String b;
-	private final String c;
-	private final String d;
-	private final i t;
-	private boolean u;
-	private int v;
-	private UserTO f;
+	private final String merchantId;
+	private final String appId;
+	private final String serverSeqNum;
+	private final FloatIcon icon;
+	private boolean showIcon;
+	private int location;
+	private UserTO account;
 
-	private Dorrevik(Activity a, String merchantId, String appId, String serverSeqNum, String appKey) {
-		b = merchantId;
-		c = appId;
-		d = serverSeqNum;
-		t = new i(a);
+	private Dorrevik(Activity activity, String merchantId, String appId, String serverSeqNum, String appKey) {
+		this.merchantId = merchantId;
+		this.appId = appId;
+		this.serverSeqNum = serverSeqNum;
+		icon = new FloatIcon(activity);
 	}
 
-	public static Dorrevik getInstance(Activity a, String merchantId, String appId, String serverSeqNum, String appKey) {
-		o = new Dorrevik(a, merchantId, appId, serverSeqNum, appKey);
-		return o;
+	public static Dorrevik getInstance(Activity activity, String merchantId, String appId, String serverSeqNum, String appKey) {
+		instance = new Dorrevik(activity, merchantId, appId, serverSeqNum, appKey);
+		return instance;
 	}
 
 	public static Dorrevik getInstance() {
-		return o;
+		return instance;
 	}
 
 	public void showDorrevikIconAfterLogined(boolean show) {
-		u = show;
+		showIcon = show;
 	}
 
 	public void setInitLocation(int location) {
-		v = location;
+		this.location = location;
 	}
 
-	public void resume(Activity a) {
-		if (f != null && u) {
-			t.a(v);
+	public void resume(Activity activity) {
+		if (account != null && showIcon) {
+			icon.show(location);
 		}
 	}
 
 	public void pause() {
-		t.b();
+		icon.hide();
 	}
 
 	public void destroy() {
-		t.b();
-		o = null;
+		icon.hide();
+		instance = null;
 	}
 
 	/**
 	 * 登录成功: 记住帐号, 显示图标
 	 */
-	public void a(UserTO account, Activity a) {
-		f = account;
-		resume(a);
+	public void onLogin(UserTO account, Activity activity) {
+		this.account = account;
+		resume(activity);
 	}
 
 	public void logout(Context context, CallbackListener listener) {
-		if (f == null) {
+		if (account == null) {
 			listener.onLogoutError(new DorrevikError(-1, context.getString(R.string.dcn_not_logged_in)));
 			return;
 		}
-		f = null;
-		t.b();
+		account = null;
+		icon.hide();
 		listener.onLogoutSuccess();
 	}
 
-	public void openLoginDialog(final Activity a, final CallbackListener listener) {
-		Dialog dialog = new Dialog(a);
-		dialog.setContentView(new LoginLayout(a, listener, dialog));
+	public void openLoginDialog(final Activity activity, final CallbackListener listener) {
+		Dialog dialog = new Dialog(activity);
+		dialog.setContentView(new LoginLayout(activity, listener, dialog));
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface di) {
-				listener.onLoginError(new DorrevikError(-1, a.getString(R.string.dcn_login_cancel)));
+				listener.onLoginError(new DorrevikError(-1, activity.getString(R.string.dcn_login_cancel)));
 			}
 		});
 		dialog.show();
 	}
 
-	public void openPaymentDialog(Activity a, float amount, String name, String ext, CallbackListener listener) {
-		String orderNo = b + "-" + c + "-" + d + "-" + System.currentTimeMillis();
+	public void openPaymentDialog(Activity activity, float amount, String name, String ext, CallbackListener listener) {
+		String orderNo = merchantId + "-" + appId + "-" + serverSeqNum + "-" + System.currentTimeMillis();
 		ResTO res = DorrevikServer.pay(orderNo);
 		if (res.msg == null && res.code <= 0) {
 			listener.onPaymentSuccess(orderNo);

@@ -5,21 +5,21 @@ package com.dorrevik.ui.b;
  */
 final class TimeoutThread extends Thread {
 
-	final i owner;
+	final FloatIcon owner;
 	private boolean running = true;
 
-	TimeoutThread(i owner) {
+	TimeoutThread(FloatIcon owner) {
 		this.owner = owner;
 	}
 
 	public final void cancel() {
-		i.clearThread(owner);
+		FloatIcon.clearThread(owner);
 		running = false;
 	}
 
 	@Override
 	public final void run() {
-		while (running && System.currentTimeMillis() - owner.s < 3000L) {
+		while (running && System.currentTimeMillis() - owner.lastShowTime < 3000L) {
 			try {
 				Thread.sleep(500L);
 			} catch (InterruptedException e) {
@@ -27,12 +27,12 @@ final class TimeoutThread extends Thread {
 			}
 		}
 		if (running) {
-			owner.a.runOnUiThread(new Runnable() {
+			owner.activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 				}
 			});
-			i.clearThread(owner);
+			FloatIcon.clearThread(owner);
 		}
 	}
 

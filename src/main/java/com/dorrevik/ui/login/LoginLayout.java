@@ -86,7 +86,7 @@ public final class LoginLayout extends LinearLayout implements View.OnClickListe
 
 	static void loginSuccess(LoginLayout layout, UserTO account) {
 		layout.dialog.dismiss();
-		Dorrevik.getInstance().a(account, layout.activity);
+		Dorrevik.getInstance().onLogin(account, layout.activity);
 		Bundle bundle = new Bundle();
 		bundle.putString("dj_mid", account.mid);
 		bundle.putString("dj_username", account.username);
