@@ -170,8 +170,7 @@ public class NativeCallJava {
 
 		@Override
 		public void onLoginError(DorrevikError error) {
-			error.getMErrorCode();
-			String errorMsg = error.getMErrorMessage();
+			String errorMsg = error.getErrorMessage();
 			Util.alert(sActivity.getApplicationContext(), errorMsg);
 			/**
 			 * 用户登录失败后的回调相关操作
@@ -209,8 +208,7 @@ public class NativeCallJava {
 
 		@Override
 		public void onPaymentError(DorrevikError error, String orderNo) {
-			error.getMErrorCode();
-			final String errorMsg = error.getMErrorMessage();
+			final String errorMsg = error.getErrorMessage();
 			if (DO_LOG_TOAST) {
 			Util.alert(sActivity.getApplicationContext(), "支付失败:" + errorMsg);
 			}
@@ -243,8 +241,8 @@ public class NativeCallJava {
 
 		@Override
 		public void onLogoutError(DorrevikError error) {
-			int errorCode = error.getMErrorCode();
-			String errorMsg = error.getMErrorMessage();
+			int errorCode = error.getErrorCode();
+			String errorMsg = error.getErrorMessage();
 			if (DO_LOG_TOAST){
 			Util.alert(sActivity.getApplicationContext(), "onLogoutError:" + errorCode + "|" + errorMsg);
 			}
