@@ -28,7 +28,8 @@ public final class FloatIcon {
 		if (view == null) {
 			view = new ImageView(activity);
 			view.setImageResource(R.drawable.dcn_icon);
-			activity.addContentView(view, new FrameLayout.LayoutParams(-2, -2, LOCATIONS[location]));
+			activity.addContentView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+					LOCATIONS[location]));
 		}
 		lastShowTime = System.currentTimeMillis();
 		if (thread == null) {

@@ -39,10 +39,10 @@ public final class LoginLayout extends LinearLayout implements View.OnClickListe
 		this.dialog = dialog;
 		setOrientation(VERTICAL);
 		inflate(activity, R.layout.dcn_login, this);
-		messageView = (TextView) findViewById(R.id.dcn_msg);
-		usernameEdit = (EditText) findViewById(R.id.dcn_user);
-		passwordEdit = (EditText) findViewById(R.id.dcn_pass);
-		newPasswordEdit = (EditText) findViewById(R.id.dcn_new_pass);
+		messageView = findViewById(R.id.dcn_msg);
+		usernameEdit = findViewById(R.id.dcn_user);
+		passwordEdit = findViewById(R.id.dcn_pass);
+		newPasswordEdit = findViewById(R.id.dcn_new_pass);
 		loginButton = findViewById(R.id.dcn_login);
 		registerButton = findViewById(R.id.dcn_register);
 		loginButton.setOnClickListener(this);
